@@ -49,8 +49,8 @@ public class EndorseImpl extends AbstractNoteReceivableImpl {
 
     @Override
     public Class<? extends IQueryNoteReceivable> defaultQueryClass() {
-        // After submission, the status of these notes is followed up through QueryEndorseImpl.
-        return QueryEndorseImpl.class;
+        // After submission, the status of these notes is followed up through QueryEndorseDetailImpl.
+        return QueryEndorseDetailImpl.class;
     }
 
     @Override

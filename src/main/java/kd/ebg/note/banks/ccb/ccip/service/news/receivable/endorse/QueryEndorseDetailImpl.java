@@ -172,9 +172,8 @@ public class QueryEndorseDetailImpl extends AbstractQueryNoteReceivableImpl {
         String TOTAL_PAGE = response.getChildTextTrim("TOTAL_PAGE");
         int total_page = Integer.parseInt(TOTAL_PAGE);
         int page = Integer.parseInt(pageTag);
-        // With TOTAL_PAGE 3, page tags 1 to 3 return false and tag 4 returns true, because 4 - 1
-        // >= 3.
-        if( page - 1 >= total_page){
+        // With TOTAL_PAGE 3, page tags 1 and 2 return false and tag 3 returns true, because 3 >= 3.
+        if( page >= total_page){
             return true;
         }
         return false;

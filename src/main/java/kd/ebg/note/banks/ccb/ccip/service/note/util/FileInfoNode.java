@@ -1,0 +1,29 @@
+/*
+ * A file to upload: name, content and the content's MD5 (hex).
+ */
+package kd.ebg.note.banks.ccb.ccip.service.note.util;
+
+public class FileInfoNode {
+
+    private final String fileName;
+    private final String fileContent;
+    private final String md5;
+
+    public FileInfoNode(String fileName, String fileContent, String md5) {
+        this.fileName = fileName;
+        this.fileContent = fileContent;
+        this.md5 = md5;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getFileContent() {
+        return fileContent;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+}
