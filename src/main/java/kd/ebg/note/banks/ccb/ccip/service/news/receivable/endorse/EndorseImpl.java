@@ -191,15 +191,15 @@ public class EndorseImpl extends AbstractNoteReceivableImpl {
     public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String rsp) {
         // States are written onto the request's own note objects, and the same list is returned.
         List<NoteReceivableInfo> receivableInfos = bankNoteReceivableRequest.getNoteReceivableInfos();
-        CCBHCBankResponse rsp1 = CommonParser.getFrontResponse(rsp);
+        CCBHCBankResponse frontResp = CommonParser.getFrontResponse(rsp);
         // When the front-end envelope fails, this throws instead of marking notes, because no bank
         // message can be read.
-        if (!rsp1.isSuccess()) {
+        if (!frontResp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常，%1$s %2$s。","EndorseImpl_2",
                     "ebg-note-banks-ccb-ccip",new Object[0]),
-                    rsp1.getResponseCode(), rsp1.getResponseMessage()));
+                    frontResp.getResponseCode(), frontResp.getResponseMessage()));
         }
-        rsp = rsp1.getBankMsg();
+        rsp = frontResp.getBankMsg();
         CCBHCBankResponse bankResp = CommonParser.getBankPreResponse(rsp);
         // This single response code sets every note to FAIL. Any other non-success code leaves the
         // notes UNKNOWN rather than failed.
@@ -215,8 +215,8 @@ public class EndorseImpl extends AbstractNoteReceivableImpl {
             Element response = JDomExtUtils.getChildElement(body, "response");
             // The Btch_No from the bank's response is saved as the batch number on every note in
             // the list.
-            String BkListNo1 = response.getChildText("Btch_No");
-            EBGNoteReceivableUtils.setNoteBatchNo(receivableInfos, BkListNo1);
+            String batchNo = response.getChildText("Btch_No");
+            EBGNoteReceivableUtils.setNoteBatchNo(receivableInfos, batchNo);
             // SUBMITED records that the bank accepted the batch, and the bank's message is wrapped
             // in a localized text.
             EBGNoteReceivableUtils.setPaymentState(receivableInfos, PaymentState.SUBMITED, bankResp.getResponseCode(),

@@ -86,13 +86,13 @@ public class QueryEndorseDetailImpl extends AbstractQueryNoteReceivableImpl {
     @Override
     public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String rsp) {
         List<NoteReceivableInfo> receivableInfos = bankNoteReceivableRequest.getNoteReceivableInfos();
-        CCBHCBankResponse rsp1 = CommonParser.getFrontResponse(rsp);
-        if (!rsp1.isSuccess()) {
+        CCBHCBankResponse frontResp = CommonParser.getFrontResponse(rsp);
+        if (!frontResp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%1$s %2$s。","QueryEndorseDetailImpl_0",
                     "ebg-note-banks-ccb-ccip",new Object[0]),
-                    rsp1.getResponseCode(), rsp1.getResponseMessage()));
+                    frontResp.getResponseCode(), frontResp.getResponseMessage()));
         }
-        rsp = rsp1.getBankMsg();
+        rsp = frontResp.getBankMsg();
         CCBHCBankResponse bankResp = CommonParser.getBankPreResponse(rsp);
         // A bank-level failure does not throw here; every note is set to UNKNOWN instead.
         if (!bankResp.isSuccess()) {
