@@ -141,11 +141,11 @@ public class EndorseImpl extends AbstractNoteReceivableImpl {
         String fileName = "05" + datestr +
                 "6" + receivableInfos[0].getBankBatchSeqId() +  ".txt";
         FileInfoNode fileInfoNode = fileUtils.getFileInfoNodes(fileContent, fileName);
-        String message;
+        String storedFileName;
         try {
             logger.info("支付请求文件上传开始:文件名=" + fileInfoNode.getFileName());
             // The string returned by the upload, not fileName, is what goes into FILE_NAME below.
-            message = fileUtils.uploadFile(fileInfoNode);
+            storedFileName = fileUtils.uploadFile(fileInfoNode);
             logger.info("支付请求文件上传成功.文件内容：");
             logger.info(fileInfoNode.getFileContent());
         } catch (Exception e) {
@@ -158,18 +158,18 @@ public class EndorseImpl extends AbstractNoteReceivableImpl {
         Element root = new Element("Transaction");
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
         // The header and the common entity each get their own freshly generated sequence number.
-        Element headr = CommonPacker.packCommonHeader("P1CPEN021", Sequence.genSequence());
+        Element header = CommonPacker.packCommonHeader("P1CPEN021", Sequence.genSequence());
         Element common = PackerUtil.packComEntity(Sequence.genSequence(), "", "0", "200");
         JDomExtUtils.addChild(body, common);
         // The header is added to the root after Transaction_Body was attached, so it comes second
         // among the root's children.
-        root.addContent(headr);
+        root.addContent(header);
         //Transaction_Body
         Element file = JDomExtUtils.addChild(common, "FILE_LIST_PACK");
         // The request describes exactly one file, the one uploaded above.
         JDomExtUtils.addChildCDData(file, "FILE_NUM", "1");
         Element fileInfo = JDomExtUtils.addChild(file, "FILE_INFO");
-        JDomExtUtils.addChildCDData(fileInfo, "FILE_NAME", message);
+        JDomExtUtils.addChildCDData(fileInfo, "FILE_NAME", storedFileName);
         // The same MD5 of the uploaded content is sent twice, here as Msg_Smy and later as
         // MD5_Val.
         JDomExtUtils.addChildCDData(fileInfo, "Msg_Smy", fileInfoNode.getMd5());

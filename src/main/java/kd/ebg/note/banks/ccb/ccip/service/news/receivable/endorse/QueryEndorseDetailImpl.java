@@ -72,10 +72,10 @@ public class QueryEndorseDetailImpl extends AbstractQueryNoteReceivableImpl {
         Element root = new Element("Transaction");
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
         // The page tag goes into the common header, so successive page requests differ only there.
-        Element headr = CommonPacker.packCommonHeader("P1CPEQ615", Sequence.genSequence(), "", pageTag);
+        Element header = CommonPacker.packCommonHeader("P1CPEQ615", Sequence.genSequence(), "", pageTag);
         Element common = PackerUtil.packComEntity(Sequence.genSequence(), "", "0", "200");
         JDomUtils.addChild(body, common);
-        root.addContent(headr);
+        root.addContent(header);
         // The query names one batch, taken from the first note, so the notes in a request are
         // expected to share that obssid. The request must contain at least one note.
         JDomExtUtils.addChildCDData(common, "Btch_No", receivableInfos[0].getObssid());
