@@ -144,7 +144,7 @@ public class QueryEndorseDetailImpl extends AbstractQueryNoteReceivableImpl {
     public String getNextPageTag(String rspStr, String pageTag) {
         // Page tags are decimal strings, so "1" becomes "2". A non-numeric tag throws
         // NumberFormatException.
-        Integer page = Integer.parseInt(pageTag);
+        int page = Integer.parseInt(pageTag);
         page++;
         return page+"";
     }
@@ -168,12 +168,11 @@ public class QueryEndorseDetailImpl extends AbstractQueryNoteReceivableImpl {
         }
         Element root = JDomExtUtils.string2Root(rspStr, RequestContextUtils.getCharset());
         // TOTAL_PAGE is read from Transaction_Header, not from the body.
-        Element response = JDomExtUtils.getChildElement(root, "Transaction_Header");
-        String TOTAL_PAGE = response.getChildTextTrim("TOTAL_PAGE");
-        int total_page = Integer.parseInt(TOTAL_PAGE);
+        Element header = JDomExtUtils.getChildElement(root, "Transaction_Header");
+        int totalPage = Integer.parseInt(header.getChildTextTrim("TOTAL_PAGE"));
         int page = Integer.parseInt(pageTag);
         // With TOTAL_PAGE 3, page tags 1 and 2 return false and tag 3 returns true, because 3 >= 3.
-        if( page >= total_page){
+        if( page >= totalPage){
             return true;
         }
         return false;
